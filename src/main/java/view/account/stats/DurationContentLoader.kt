@@ -1,0 +1,76 @@
+package view.account.stats
+
+import androidx.compose.runtime.MutableState
+import database.entity.BonusRecords
+import java.time.Instant
+import java.time.Month
+import java.time.YearMonth
+import org.jetbrains.exposed.sql.and
+import org.jetbrains.exposed.sql.count
+import org.jetbrains.exposed.sql.javatime.month
+import org.jetbrains.exposed.sql.javatime.year
+import org.jetbrains.exposed.sql.sum
+import org.jetbrains.exposed.sql.transactions.experimental.newSuspendedTransaction
+import view.account.PageViewState
+
+private suspend fun loadDurationContent(
+    state: PageViewState,
+    stats: YearMonthlyModeStats,
+    startDateTime: Instant,
+    endDateTime: Instant,
+    dataDelegate: MutableState<DurationContentData?>,
+) {
+    // 读取数据库中对应年份(单门账户)的时间信息
+    val account = state.accountState.account
+    val database = state.accountState.database.database
+    newSuspendedTransaction(db = database) {
+        data class DataRow(val yearMonth: YearMonth, val counter: DurationContentCounter)
+
+        // Grouping by year and month of start time gives one row per calendar month in range.
+        val year = BonusRecords.startTime.year()
+        val month = BonusRecords.startTime.month()
+        val totalDurationExpr = BonusRecords.duration.sum()
+        val countExpr = BonusRecords.id.count()
+
+        val data = BonusRecords
+            .select(
+                countExpr,
+                year,
+                month,
+                totalDurationExpr
+            )
+            .where {
+                (BonusRecords.account eq account.id) and
+                        (BonusRecords.startTime.between(startDateTime, endDateTime))
+            }
+            .groupBy(year, month)
+            .map { row ->
+                val aid = row[countExpr]
+                val aYear = row[year]
+                val aMonth = row[month]
+                // A null sum counts as 0 minutes; partial minutes are dropped.
+                val aTotalDuration = row[totalDurationExpr]?.toMinutes()?.toFloat() ?: 0F
+                // Average per record, e.g. 90 minutes over 3 records gives 30.
+                val aAvgDuration = if (aid > 0L) aTotalDuration / aid else 0F
+                DataRow(
+                    YearMonth.of(aYear, aMonth),
+                    DurationContentCounter(aTotalDuration, aAvgDuration)
+                )
+            }
+        // Keys are unique because rows are grouped by year and month.
+        val dataMap = data.associate { it.yearMonth to it.counter }
+        val boroughs = mutableListOf<YearMonth>()
+        val population = mutableListOf<List<Float>>()
+
+        // Always emits all twelve months of stats.year, zero-filled where no rows exist; rows
+        // outside that year are ignored.
+        for (m in Month.entries){
+            val ak = stats.year.atMonth(m)
+            boroughs.add(ak)
+            val av = dataMap[ak]
+            population.add(listOf(av?.totalMinutes ?: 0F, av?.avgMinutes ?:0F))
+        }
+
+        dataDelegate.value = DurationContentData(boroughs, population)
+    }
+}

@@ -1,0 +1,9 @@
+package view.account.weapon
+
+// Default key/content type of a lazy item: none
+private class NullKey : (Any?) -> Nothing? {
+    /**
+     * Ignores its argument, so every item gets the same null.
+     */
+    override fun invoke(it: Any?): Nothing? = null
+}
