@@ -54,7 +54,7 @@ fun connectDatabaseOperator(dataDir: Path = DEFAULT_DATA_DIR, schemaName: String
     // Tables are created before the operator is returned.
     database.init(databaseSchema)
 
-    return DatabaseOperator(database)
+    return DatabaseOperator(database, dataSource)
 }
 
 private inline fun hikariConfig(block: HikariConfig.() -> Unit): HikariConfig = HikariConfig().apply(block)

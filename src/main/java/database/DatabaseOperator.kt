@@ -1,14 +1,23 @@
 package database
 
+import com.zaxxer.hikari.HikariDataSource
+import java.sql.DriverManager
 import kotlin.coroutines.CoroutineContext
 import org.jetbrains.exposed.sql.Database
 import org.jetbrains.exposed.sql.Transaction
+import org.jetbrains.exposed.sql.transactions.TransactionManager
 import org.jetbrains.exposed.sql.transactions.experimental.newSuspendedTransaction
 import org.jetbrains.exposed.sql.transactions.transaction
 import org.jetbrains.exposed.sql.transactions.transactionManager
 
-class DatabaseOperator(val database: Database) {
+class DatabaseOperator(val database: Database, private val dataSource: HikariDataSource) {
+    /**
+     * Closes the pool, then shuts the database down, which writes what was committed to its file.
+     */
     fun close() {
+        TransactionManager.closeAndUnregister(database)
+        dataSource.close()
+        DriverManager.getConnection(dataSource.jdbcUrl).use { it.createStatement().execute("SHUTDOWN") }
     }
 
     /**

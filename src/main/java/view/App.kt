@@ -32,7 +32,7 @@ import view.login.LoginView
 @Composable
 fun FrameWindowScope.App(
     state: AppState,
-    onBackToWelcome: (() -> Unit)? = {}
+    onBackToWelcome: () -> Unit = {}
 ) {
     // Remembered outside AnimatedContent, so login input survives opening an account and coming
     // back.
@@ -60,7 +60,7 @@ fun FrameWindowScope.App(
                                     .sharedBounds(
                                         rememberSharedContentState("title-${targetAccountView.id}"),
                                         this@AnimatedContent,
-                                        resizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds()
+                                        resizeMode = SharedTransitionScope.ResizeMode.scaleToBounds()
                                     )
                                     .hoverable(hoverState),
                                 fontSize = textSize.sp

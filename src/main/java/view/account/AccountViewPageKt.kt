@@ -10,5 +10,5 @@ import view.common.StopBonusButtonDefaults
  * Overload that passes StopBonusButtonDefaults.shape as the item shape.
  */
 @Composable
-fun AccountViewPageSelector.navigationDrawerItem(state: PageViewState, selected: AccountViewPage?, onSelect: (AccountViewPage) -> Unit) =
+fun AccountViewPageSelector.navigationDrawerItem(state: PageViewState, selected: AccountViewPage?, onSelect: (AccountViewPage?) -> Unit) =
     navigationDrawerItem(state, selected, StopBonusButtonDefaults.shape, onSelect)

@@ -9,5 +9,5 @@ interface AccountViewPageSelector {
      * Draws one drawer entry; selected may be null, and onSelect receives the chosen page.
      */
     @Composable
-    fun navigationDrawerItem(state: PageViewState, selected: AccountViewPage?, shape: Shape, onSelect: (AccountViewPage) -> Unit)
+    fun navigationDrawerItem(state: PageViewState, selected: AccountViewPage?, shape: Shape, onSelect: (AccountViewPage?) -> Unit)
 }

@@ -44,7 +44,8 @@ fun LoginView(
 ) {
     // Filled by readData and passed to deleteAccount, so both read from and change this same list.
     val accountList = remember { mutableStateListOf<AccountView>() }
-    var inDeleting by remember { mutableStateOf(false) }
+    val inDeletingState = remember { mutableStateOf(false) }
+    var inDeleting by inDeletingState
     // Assigning a new object restarts the LaunchedEffect below and reloads the accounts
     var readDataState by remember { mutableStateOf(Any()) }
 
@@ -76,7 +77,7 @@ fun LoginView(
                 animatedContentScope,
                 onDelete = {
                     inDeleting = true
-                    state.scope.launch { state.deleteAccount(accountList, it, inDeleting) }
+                    state.scope.launch { state.deleteAccount(accountList, it, inDeletingState) }
                 },
                 onSelect = onSelect,
             )

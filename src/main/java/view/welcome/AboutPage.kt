@@ -96,12 +96,7 @@ fun AboutPage(onBack: () -> Unit) {
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack) {
-                Icon(
-                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = "返回",
-                )
-            }
+            IconButton(onClick = onBack, content = `ComposableSingletons$AboutPageKt`.`lambda$_1248471505`)
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "关于",
@@ -169,12 +164,8 @@ fun AboutPage(onBack: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                StopBonusFilledTonalButton(onClick = { showSysProps = true }) {
-                    Text("系统属性")
-                }
-                StopBonusFilledTonalButton(onClick = { showEnvVars = true }) {
-                    Text("系统变量")
-                }
+                StopBonusFilledTonalButton(onClick = { showSysProps = true }, text = `ComposableSingletons$AboutPageKt`.`lambda$1324408522`)
+                StopBonusFilledTonalButton(onClick = { showEnvVars = true }, text = `ComposableSingletons$AboutPageKt`.`lambda$1510153793`)
             }
 
             // 项目地址
@@ -265,7 +256,7 @@ private fun KeyValueDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            StopBonusTextButton(onClick = onDismiss) { Text("关闭") }
+            StopBonusTextButton(onClick = onDismiss, text = `ComposableSingletons$AboutPageKt`.`lambda$_2025050359`)
         },
         title = {
             Text(

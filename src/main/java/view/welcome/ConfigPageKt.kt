@@ -31,7 +31,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import config.AppConfig
 import config.ConfigManager
-import config.localAppConfig
+import config.LocalAppConfig
+import love.forte.bonus.bonus_self_desktop.generated.resources.Res
+import love.forte.bonus.bonus_self_desktop.generated.resources.folder
 import org.jetbrains.compose.resources.painterResource
 import unnamed.FontLXGWNeoXiHeiScreenFamily
 import unnamed.storeAppPath
@@ -43,7 +45,7 @@ import java.nio.file.Paths
 
 @Composable
 internal fun ConfigPage(onBack: () -> Unit) {
-    val configState = localAppConfig.current
+    val configState = LocalAppConfig.current
 
     // 时区选择器状态
     var expanded by remember { mutableStateOf(false) }

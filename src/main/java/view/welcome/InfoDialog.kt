@@ -33,15 +33,11 @@ fun InfoDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            StopBonusTextButton(onDismiss) {
-                // Tapping outside the dialog also calls onDismiss, so both ways of closing it run
-                // the same callback.
-                Text("确定", fontFamily = FontLXGWNeoXiHeiScreenFamily())
-            }
+            // Tapping outside the dialog also calls onDismiss, so both ways of closing it run
+            // the same callback.
+            StopBonusTextButton(onDismiss, text = `ComposableSingletons$InfoDialogKt`.`lambda$_1720371388`)
         },
-        title = {
-            Text("关于", fontFamily = FontLXGWNeoXiHeiScreenFamily())
-        },
+        title = `ComposableSingletons$InfoDialogKt`.`lambda$426567139`,
         text = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(12.dp),

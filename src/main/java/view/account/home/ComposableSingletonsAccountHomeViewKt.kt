@@ -22,7 +22,7 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 /**
  * Shared composable lambda instances used by AccountHomeView.
  */
-object `ComposableSingletons$AccountHomeViewKt` {
+object ComposableSingletonsAccountHomeViewKt {
 
     /**
      * Each instance is built once with tracked set to false, so callers are not recomposed when it
@@ -47,24 +47,24 @@ object `ComposableSingletons$AccountHomeViewKt` {
      * This matches the text of the instance at 47 but is a separate instance with its own key, so
      * either can change without affecting the other.
      */
-    internal val `lambda$1170693269`: @Composable RowScope.() -> Unit = composableLambdaInstance(key = 1170693269, tracked = false, block = @Composable { _: RowScope -> Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable RowScope.() -> Unit
+    internal val `lambda$1170693269`: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$1679472083`: @Composable RowScope.() -> Unit = composableLambdaInstance(key = 1679472083, tracked = false, block = @Composable { _: RowScope -> Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable RowScope.() -> Unit
+    internal val `lambda$1679472083`: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     internal val `lambda$566927294`: @Composable () -> Unit = composableLambdaInstance(key = 566927294, tracked = false, block = @Composable {
         // The padding has no bottom value, so bottom is 0 dp: 24 dp start, 16 dp top, 12 dp end.
         Text(text = "什么时候开始打的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily())
     }) as @Composable () -> Unit
 
-    internal val `lambda$-383595230`: @Composable RowScope.() -> Unit = composableLambdaInstance(key = -383595230, tracked = false, block = @Composable { _: RowScope -> Text(text = "什么时候开始打的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable RowScope.() -> Unit
+    internal val `lambda$-383595230`: @Composable RowScope.() -> Unit = { Text(text = "什么时候开始打的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-904348802`: @Composable RowScope.() -> Unit = composableLambdaInstance(key = -904348802, tracked = false, block = @Composable { _: RowScope -> Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable RowScope.() -> Unit
+    internal val `lambda$-904348802`: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-1594180292`: @Composable RowScope.() -> Unit = composableLambdaInstance(key = -1594180292, tracked = false, block = @Composable { _: RowScope -> Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable RowScope.() -> Unit
+    internal val `lambda$-1594180292`: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     internal val `lambda$-1302865817`: @Composable () -> Unit = composableLambdaInstance(key = -1302865817, tracked = false, block = @Composable { Text(text = "什么时候打完的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable () -> Unit
 
-    internal val `lambda$-479653005`: @Composable RowScope.() -> Unit = composableLambdaInstance(key = -479653005, tracked = false, block = @Composable { _: RowScope -> Text(text = "什么时候打完的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable RowScope.() -> Unit
+    internal val `lambda$-479653005`: @Composable RowScope.() -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     /**
      * This and the instances below it set no fontFamily, so they use the theme's default font.
@@ -87,7 +87,7 @@ object `ComposableSingletons$AccountHomeViewKt` {
     /**
      * The caller supplies the string, and it is always drawn at 35 sp.
      */
-    internal val `lambda$1219590699`: @Composable (String) -> Unit = composableLambdaInstance(key = 1219590699, tracked = false, block = @Composable { text: String ->
+    internal val `lambda$1219590699`: @Composable (String) -> Unit = { text: String ->
         Text(text = text, fontSize = 35.sp,fontFamily = FontLXGWNeoXiHeiScreenFamily())
-    }) as @Composable (String) -> Unit
+    }
 }

@@ -25,8 +25,8 @@ internal suspend fun saveRecord(
     weapon: MutableState<WeaponView?>,
     startDatePickerState: DatePickerState,
     endDatePickerState: DatePickerState,
-    startTimePickerValue: MutableState<LocalTime>,
-    endTimePickerValue: MutableState<LocalTime>,
+    startTimePickerValue: MutableState<LocalTime?>,
+    endTimePickerValue: MutableState<LocalTime?>,
     recording: MutableState<Boolean>
 ) {
     try {

@@ -28,8 +28,8 @@ internal class CountLoader(
     private val stats: YearMonthlyModeStats,
     private val startDateTime: Instant,
     private val endDateTime: Instant,
-    private val dataState: MutableState<CountContentData>,
-) : suspend CoroutineScope.() -> Unit {
+    private val dataState: MutableState<MonthlyCountContentData>,
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val accountState = state.accountState
         val account = accountState.account
@@ -74,7 +74,7 @@ internal class CountLoader(
                 population.add(groupEntranceCount.getOrDefault(currentYearMonth, 0L).toFloat())
             }
 
-            dataState.value = CountContentData(
+            dataState.value = MonthlyCountContentData(
                 boroughs = boroughs,
                 population = population
             )

@@ -8,3 +8,11 @@ data class DurationContentCounter(
     val totalMinutes: Float,
     val avgMinutes: Float
 )
+
+/**
+ * Minutes per month: summed total and mean per record.
+ */
+data class DurationCounter(
+    val totalMinutes: Float,
+    val avgMinutes: Float,
+)

@@ -13,19 +13,17 @@ import org.jetbrains.exposed.sql.sum
 import org.jetbrains.exposed.sql.transactions.experimental.newSuspendedTransaction
 import view.account.PageViewState
 
-private suspend fun loadDurationContent(
+suspend fun loadDurationContent(
     state: PageViewState,
     stats: YearMonthlyModeStats,
     startDateTime: Instant,
     endDateTime: Instant,
-    dataDelegate: MutableState<DurationContentData?>,
+    dataDelegate: MutableState<MonthlyDurationContentData?>,
 ) {
     // 读取数据库中对应年份(单门账户)的时间信息
     val account = state.accountState.account
     val database = state.accountState.database.database
     newSuspendedTransaction(db = database) {
-        data class DataRow(val yearMonth: YearMonth, val counter: DurationContentCounter)
-
         // Grouping by year and month of start time gives one row per calendar month in range.
         val year = BonusRecords.startTime.year()
         val month = BonusRecords.startTime.month()
@@ -52,9 +50,9 @@ private suspend fun loadDurationContent(
                 val aTotalDuration = row[totalDurationExpr]?.toMinutes()?.toFloat() ?: 0F
                 // Average per record, e.g. 90 minutes over 3 records gives 30.
                 val aAvgDuration = if (aid > 0L) aTotalDuration / aid else 0F
-                DataRow(
+                DurationDataRow(
                     YearMonth.of(aYear, aMonth),
-                    DurationContentCounter(aTotalDuration, aAvgDuration)
+                    DurationCounter(aTotalDuration, aAvgDuration)
                 )
             }
         // Keys are unique because rows are grouped by year and month.
@@ -71,6 +69,6 @@ private suspend fun loadDurationContent(
             population.add(listOf(av?.totalMinutes ?: 0F, av?.avgMinutes ?:0F))
         }
 
-        dataDelegate.value = DurationContentData(boroughs, population)
+        dataDelegate.value = MonthlyDurationContentData(boroughs, population)
     }
 }

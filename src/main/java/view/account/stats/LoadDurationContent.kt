@@ -27,7 +27,7 @@ suspend fun loadDurationContent(
     val databaseOperator = accountState.database
     newSuspendedTransaction(db = databaseOperator.database) {
         val allRecords = BonusRecord.find(
-            monthDailyAllRecords(account, startDateTime, endDateTime)
+            AllRecordsFilter(account, startDateTime, endDateTime)
         ).notForUpdate()
 
         // Group records by day of month and sum up their durations per day

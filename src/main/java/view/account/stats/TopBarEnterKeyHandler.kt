@@ -7,7 +7,7 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 
-private class TopBarEnterKeyHandler(
+class TopBarEnterKeyHandler(
     private val onConfirm: () -> Unit,
     private val year: MutableState<Int?>,
 ) : (KeyEvent) -> Boolean {

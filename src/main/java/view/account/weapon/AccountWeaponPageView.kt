@@ -42,7 +42,7 @@ object AccountWeaponPageView: SimpleAccountViewPageSelector {
         state: PageViewState,
         selected: AccountViewPage?,
         shape: Shape,
-        onSelect: (AccountViewPage) -> Unit,
+        onSelect: (AccountViewPage?) -> Unit,
     ) {
         // Only forwards to the interface's default drawer item, so selection and click handling
         // stay as the default defines them.

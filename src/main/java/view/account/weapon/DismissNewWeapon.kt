@@ -2,7 +2,7 @@ package view.account.weapon
 
 import androidx.compose.runtime.MutableState
 
-private class DismissNewWeapon(
+internal class DismissNewWeapon(
     private val createNewWeapon: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.newWeaponTask(
         val database = exposedDatabase.database
         newSuspendedTransaction(db = database) {
             val weapon = Weapon.new(
-                weaponInit(
+                WeaponInitializer(
                     account,
                     newName
                 )
@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.newWeaponTask(
     } catch (ex: Exception) {
         // Failures are reported on the caller's scope, not the transaction's
         scope.launch {
-            notifyNewWeaponFailure(state, ex)
+            showCreateFailedSnackbar(state, ex)
         }
     } finally {
         // Cleared on success and failure alike, so creation can be retried.

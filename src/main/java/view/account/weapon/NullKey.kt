@@ -1,7 +1,7 @@
 package view.account.weapon
 
 // Default key/content type of a lazy item: none
-private class NullKey : (Any?) -> Nothing? {
+internal class NullKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every item gets the same null.
      */

@@ -8,7 +8,7 @@ import database.entity.WeaponView
 import kotlinx.coroutines.CoroutineScope
 import view.account.PageViewState
 
-private class WeaponItem(
+internal class WeaponItem(
     private val items: List<WeaponView>,
     private val state: PageViewState,
     private val scope: CoroutineScope,

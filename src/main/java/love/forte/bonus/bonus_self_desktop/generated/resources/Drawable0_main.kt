@@ -26,6 +26,10 @@ public val Res.drawable.enraged_face: DrawableResource by lazy { DrawableResourc
     ResourceItem(emptySet(), MD + "drawable/enraged-face.svg", -1, -1),
 )) }
 
+public val Res.drawable.folder: DrawableResource by lazy { DrawableResource("drawable:folder", setOf(
+    ResourceItem(emptySet(), MD + "drawable/folder.svg", -1, -1),
+)) }
+
 public val Res.drawable.icon_add: DrawableResource by lazy { DrawableResource("drawable:icon_add", setOf(
     ResourceItem(emptySet(), MD + "drawable/icon_add.svg", -1, -1),
 )) }
@@ -86,6 +90,7 @@ public val Res.drawable.pouting_cat: DrawableResource by lazy { DrawableResource
 internal fun _collectMainDrawable0Resources(map: MutableMap<String, DrawableResource>) {
     map.put("angry_face_with_horns", Res.drawable.angry_face_with_horns)
     map.put("enraged_face", Res.drawable.enraged_face)
+    map.put("folder", Res.drawable.folder)
     map.put("icon_add", Res.drawable.icon_add)
     map.put("icon_arrow_back", Res.drawable.icon_arrow_back)
     map.put("icon_clear", Res.drawable.icon_clear)

@@ -1,0 +1,158 @@
+package view.account.stats
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.unit.dp
+import config.LocalAppConfig
+import io.github.koalaplot.core.bar.DefaultVerticalBar
+import io.github.koalaplot.core.bar.GroupedVerticalBarPlot
+import io.github.koalaplot.core.bar.VerticalBarPlot
+import io.github.koalaplot.core.bar.solidBar
+import io.github.koalaplot.core.legend.FlowLegend
+import io.github.koalaplot.core.xygraph.CategoryAxisModel
+import io.github.koalaplot.core.xygraph.XYGraph
+import io.github.koalaplot.core.xygraph.rememberFloatLinearAxisModel
+import java.time.YearMonth
+import kotlinx.coroutines.launch
+import view.account.PageViewState
+import view.common.StopBonusFilledTonalButton
+
+/**
+ * 年-月-每日模式：输入年、月并确定后，展示该月每一天的记录次数与总/平均时长（分钟）。
+ */
+@Composable
+fun MonthDailyModeView(state: PageViewState, modeState: MonthDailyModeState) {
+    val appConfig = LocalAppConfig.current
+    val zone = appConfig.zoneId
+    // Both fields hold only digits; an empty field is null and cannot be confirmed.
+    val yearValue = remember { mutableStateOf<Int?>(modeState.yearMonth.year) }
+    val monthValue = remember { mutableStateOf<Int?>(modeState.yearMonth.monthValue) }
+    val onConfirm = {
+        val y = yearValue.value
+        val m = monthValue.value
+        if (y != null && m != null) {
+            modeState.yearMonth = YearMonth.of(y, m)
+        }
+    }
+    val confirmKey = TopBarConfirmKey(onConfirm, yearValue, monthValue)
+
+    val countState = remember { mutableStateOf(CountContentData(emptyList(), emptyList())) }
+    val durationState = remember { mutableStateOf<DurationContentData?>(null) }
+
+    val yearMonth = modeState.yearMonth
+    LaunchedEffect(yearMonth, zone) {
+        // From the first instant of the month to the last one before the next month, both in zone.
+        val maxDay = yearMonth.lengthOfMonth()
+        val start = yearMonth.atDay(1).atStartOfDay(zone).toInstant()
+        val end = yearMonth.plusMonths(1).atDay(1).atStartOfDay(zone).toInstant().minusNanos(1)
+        launch { state.loadCountContent(maxDay, start, end, zone, countState) }
+        launch { loadDurationContent(state, maxDay, start, end, zone, durationState) }
+    }
+
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            OutlinedTextField(
+                value = yearValue.value?.toString() ?: "",
+                onValueChange = { text ->
+                    if (text.isEmpty()) {
+                        yearValue.value = null
+                    } else if (text.all { it.isDigit() }) {
+                        text.toIntOrNull()?.let { yearValue.value = it }
+                    }
+                    clampMonth(YearMonth.now(appConfig.clock), yearValue, monthValue)
+                },
+                modifier = Modifier.onPreviewKeyEvent(confirmKey),
+                label = ComposableSingletonsMonthDailyModeStatsKt.lambda96963285,
+                singleLine = true,
+            )
+            OutlinedTextField(
+                value = monthValue.value?.toString() ?: "",
+                onValueChange = { text ->
+                    if (text.isEmpty()) {
+                        monthValue.value = null
+                    } else if (text.all { it.isDigit() }) {
+                        // Only 1..12 are months.
+                        text.toIntOrNull()?.takeIf { it in 1..12 }?.let { monthValue.value = it }
+                    }
+                    clampMonth(YearMonth.now(appConfig.clock), yearValue, monthValue)
+                },
+                modifier = Modifier.onPreviewKeyEvent(confirmKey),
+                label = { Text("月") },
+                singleLine = true,
+            )
+            StopBonusFilledTonalButton(
+                onClick = { onConfirm() },
+                enabled = yearValue.value != null && monthValue.value != null,
+                text = ComposableSingletonsMonthDailyModeStatsKt.lambda1772727865,
+            )
+        }
+
+        val countData = countState.value
+        if (countData.boroughs.isNotEmpty()) {
+            XYGraph(
+                xAxisModel = remember(countData.boroughs) { CategoryAxisModel(countData.boroughs) },
+                yAxisModel = rememberFloatLinearAxisModel(
+                    0f..maxOf(countData.population.maxOrNull() ?: 0f, 1f),
+                    minimumMajorTickIncrement = 1f,
+                ),
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+                xAxisLabels = @Composable { Text(it.toString()) },
+                yAxisLabels = { Text(it.toInt().toString()) },
+            ) {
+                VerticalBarPlot(
+                    xData = countData.boroughs,
+                    yData = countData.population,
+                    bar = { DefaultVerticalBar(MaterialTheme.colorScheme.primary) },
+                )
+            }
+        }
+
+        val durationData = durationState.value
+        if (durationData != null) {
+            // Index 0 is the total, index 1 the average, as in the legend's labels.
+            val colors = listOf(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.tertiary)
+            FlowLegend(
+                itemCount = colors.size,
+                symbol = { Box(Modifier.size(12.dp).background(colors[it])) },
+                label = ComposableSingletonsMonthDailyModeStatsKt.lambda769230,
+            )
+            XYGraph(
+                xAxisModel = remember(durationData.boroughs) { CategoryAxisModel(durationData.boroughs) },
+                yAxisModel = rememberFloatLinearAxisModel(
+                    0f..maxOf(durationData.population.maxOfOrNull { it.max() } ?: 0f, 1f)
+                ),
+                modifier = Modifier.weight(1f).fillMaxWidth(),
+                xAxisLabels = @Composable { Text(it.toString()) },
+                yAxisLabels = { Text("%.1f".format(it)) },
+            ) {
+                GroupedVerticalBarPlot {
+                    colors.forEachIndexed { index, color ->
+                        series(solidBar(color)) {
+                            durationData.boroughs.forEachIndexed { i, day ->
+                                item(day, 0f, durationData.population[i][index])
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
