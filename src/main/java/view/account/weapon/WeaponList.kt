@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -108,6 +109,8 @@ fun WeaponList(state: PageViewState) {
                 ) {
                     Text("创建", fontFamily = FontLXGWNeoXiHeiScreenFamily())
                 }
+                // The sheet covers the account screen's snackbar, so its messages show here too.
+                SnackbarHost(state.snackbarHostState)
             }
         }
     }
