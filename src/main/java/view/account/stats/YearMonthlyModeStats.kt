@@ -1,15 +1,9 @@
 package view.account.stats
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -20,14 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.unit.dp
 import config.LocalAppConfig
-import io.github.koalaplot.core.bar.DefaultVerticalBar
-import io.github.koalaplot.core.bar.GroupedVerticalBarPlot
-import io.github.koalaplot.core.bar.VerticalBarPlot
-import io.github.koalaplot.core.bar.solidBar
-import io.github.koalaplot.core.legend.FlowLegend
-import io.github.koalaplot.core.xygraph.CategoryAxisModel
-import io.github.koalaplot.core.xygraph.XYGraph
-import io.github.koalaplot.core.xygraph.rememberFloatLinearAxisModel
 import java.time.Year
 import java.time.YearMonth
 import java.time.format.TextStyle
@@ -119,53 +105,9 @@ fun YearMonthlyModeView(state: PageViewState, stats: YearMonthlyModeStats) {
         }
 
         val countData = countState.value
-        if (countData.boroughs.isNotEmpty()) {
-            XYGraph(
-                xAxisModel = remember(countData.boroughs) { CategoryAxisModel(countData.boroughs) },
-                yAxisModel = rememberFloatLinearAxisModel(
-                    0f..maxOf(countData.population.maxOrNull() ?: 0f, 1f),
-                    minimumMajorTickIncrement = 1f,
-                ),
-                modifier = Modifier.weight(1f).fillMaxWidth(),
-                xAxisLabels = @Composable { Text(displayMonth(it)) },
-                yAxisLabels = { Text(it.toInt().toString()) },
-            ) {
-                VerticalBarPlot(
-                    xData = countData.boroughs,
-                    yData = countData.population,
-                    bar = { DefaultVerticalBar(MaterialTheme.colorScheme.primary) },
-                )
-            }
-        }
-
-        val durationData = durationState.value
-        if (durationData != null) {
-            // Index 0 is the total, index 1 the average, as in the legend's labels.
-            val colors = listOf(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.tertiary)
-            FlowLegend(
-                itemCount = colors.size,
-                symbol = { Box(Modifier.size(12.dp).background(colors[it])) },
-                label = ComposableSingletonsYearMonthlyModeStatsKt.lambda975996250,
-            )
-            XYGraph(
-                xAxisModel = remember(durationData.boroughs) { CategoryAxisModel(durationData.boroughs) },
-                yAxisModel = rememberFloatLinearAxisModel(
-                    0f..maxOf(durationData.population.maxOfOrNull { it.max() } ?: 0f, 1f)
-                ),
-                modifier = Modifier.weight(1f).fillMaxWidth(),
-                xAxisLabels = @Composable { Text(displayMonth(it)) },
-                yAxisLabels = { Text("%.1f".format(it)) },
-            ) {
-                GroupedVerticalBarPlot {
-                    colors.forEachIndexed { index, color ->
-                        series(solidBar(color)) {
-                            durationData.boroughs.forEachIndexed { i, month ->
-                                item(month, 0f, durationData.population[i][index])
-                            }
-                        }
-                    }
-                }
-            }
+        CountChart(countData.boroughs, countData.population, ::displayMonth)
+        durationState.value?.let {
+            DurationChart(it.boroughs, it.population, ComposableSingletonsYearMonthlyModeStatsKt.lambda975996250, ::displayMonth)
         }
     }
 }
