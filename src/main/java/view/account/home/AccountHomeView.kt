@@ -60,6 +60,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.Year
+import java.time.ZoneOffset
 import kotlinx.coroutines.launch
 import love.forte.bonus.bonus_self_desktop.generated.resources.Res
 import love.forte.bonus.bonus_self_desktop.generated.resources.icon_home
@@ -174,6 +175,9 @@ fun AccountHome(
     val nowInstant = Instant.now(clock)
     val nowMillis = nowInstant.toEpochMilli()
     val nowLocalDateTime = LocalDateTime.now(clock)
+    // The date pickers keep a day as that day's UTC midnight millis, so today's date in zoneId
+    // is handed to them that way.
+    val todayUtcMillis = nowLocalDateTime.toLocalDate().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
     val scope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     val nowYear = Year.now(clock)
@@ -185,20 +189,20 @@ fun AccountHome(
         initialDisplayMode = DisplayMode.Input,
         selectableDates = object : SelectableDates {
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-                // The picker hands over UTC midnight millis; turning them into a date in the
-                // configured zone and comparing with today's date blocks every day after today.
-                return Instant.ofEpochMilli(utcTimeMillis).atZone(zoneId).toLocalDate() <= nowLocalDateTime.toLocalDate()
+                // The picker hands over UTC midnight millis; reading them as a UTC date and
+                // comparing with today's date in the configured zone blocks every day after today.
+                return Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).toLocalDate() <= nowLocalDateTime.toLocalDate()
             }
         }
     )
     val selectedStartDateMillis = startDatePickerState.selectedDateMillis
     val selectedStartDateInstant = selectedStartDateMillis?.let { Instant.ofEpochMilli(it) }
     val startTimePickerValue = remember { mutableStateOf<LocalTime?>(null) }
-    // Stays null until both a date and a time are set. The picked day is read as a date in zoneId
-    // and then joined with the chosen hour and minute.
+    // Stays null until both a date and a time are set. The picked day is read as a UTC date and
+    // then joined with the chosen hour and minute, which BonusRecordFiller stores in zoneId.
     val selectedStartDateTime = selectedStartDateInstant?.let {
         startTimePickerValue.value?.let { timePickerValue ->
-            it.atZone(zoneId).toLocalDate().atTime(timePickerValue)
+            it.atZone(ZoneOffset.UTC).toLocalDate().atTime(timePickerValue)
         }
     }
     val endDatePickerState = rememberDatePickerState(
@@ -212,7 +216,7 @@ fun AccountHome(
         initialDisplayMode = DisplayMode.Input,
         selectableDates = object : SelectableDates {
             override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-                val date = Instant.ofEpochMilli(utcTimeMillis).atZone(zoneId).toLocalDate()
+                val date = Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).toLocalDate()
                 return date <= nowLocalDateTime.toLocalDate() &&
                         (selectedStartDateTime?.let { date >= it.toLocalDate() } ?: true)
             }
@@ -223,7 +227,7 @@ fun AccountHome(
     val endTimePickerValue = remember { mutableStateOf<LocalTime?>(null) }
     val selectedEndDateTime = selectedEndDateInstant?.let {
         endTimePickerValue.value?.let { timePickerValue ->
-            it.atZone(zoneId).toLocalDate().atTime(timePickerValue)
+            it.atZone(ZoneOffset.UTC).toLocalDate().atTime(timePickerValue)
         }
     }
     val weapon = remember {
@@ -256,7 +260,7 @@ fun AccountHome(
                 },
                 dismissButton = {
                     StopBonusTextButton(onClick = {
-                        startDatePickerState.selectedDateMillis = nowMillis
+                        startDatePickerState.selectedDateMillis = todayUtcMillis
                         startTimePickerValue.value = nowLocalDateTime.toLocalTime()
                         showSelectStartDate = false
                     }, text = ComposableSingletonsAccountHomeViewKt.`lambda$1679472083`)
@@ -300,7 +304,7 @@ fun AccountHome(
                 },
                 dismissButton = {
                     StopBonusTextButton(onClick = {
-                        endDatePickerState.selectedDateMillis = nowMillis
+                        endDatePickerState.selectedDateMillis = todayUtcMillis
                         endTimePickerValue.value = nowLocalDateTime.toLocalTime()
                         showEndDateTime = false
                     }, text = ComposableSingletonsAccountHomeViewKt.`lambda$-1594180292`)

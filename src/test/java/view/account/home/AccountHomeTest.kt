@@ -50,9 +50,10 @@ class AccountHomeTest {
         account.toView()
     }
 
+    // West of UTC, where the pickers' UTC midnight millis fall on the day before in the zone.
     private fun open() = rule.setContent {
         val scope = rememberCoroutineScope()
-        CompositionLocalProvider(LocalAppConfig provides AppConfigState(AppConfig("UTC"))) {
+        CompositionLocalProvider(LocalAppConfig provides AppConfigState(AppConfig("America/New_York"))) {
             MaterialTheme { AccountHome(AccountState(appState(operator, scope), operator, account)) }
         }
     }
@@ -74,6 +75,7 @@ class AccountHomeTest {
         open()
         rule.onNodeWithText("Main").performClick()
         pick("什么时候开始打的\uD83D\uDE21\uD83D\uDE21", "01022026", "10", "00")
+        rule.onNodeWithText("2026-01-02 10:00").assertExists()
         pick("什么时候打完的\uD83D\uDE21\uD83D\uDE21", "01022026", "10", "45")
         rule.onNodeWithText("2026-01-02 10:45").assertExists()
 
@@ -89,7 +91,7 @@ class AccountHomeTest {
             BonusRecord.all().map { listOf(it.startTime, it.duration, it.score, it.remark, it.toView().weapons) }
         }
         assertEquals(
-            listOf(listOf(Instant.parse("2026-01-02T10:00:00Z"), Duration.ofMinutes(45), 7u, "nice", listOf("axe"))),
+            listOf(listOf(Instant.parse("2026-01-02T15:00:00Z"), Duration.ofMinutes(45), 7u, "nice", listOf("axe"))),
             saved
         )
         rule.onNodeWithText("2026-01-02 10:45").assertDoesNotExist()
