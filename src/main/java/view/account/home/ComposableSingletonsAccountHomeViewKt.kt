@@ -9,7 +9,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -25,36 +24,35 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 object ComposableSingletonsAccountHomeViewKt {
 
     /**
-     * Each instance is built once with tracked set to false, so callers are not recomposed when it
-     * changes. That only holds because no block captures outside state. Keys must stay distinct
-     * across this object.
+     * Each lambda is built once in this object and reused, so recomposition never creates a new
+     * instance.
      */
-    internal val `lambda$-980108942`: @Composable () -> Unit = composableLambdaInstance(key = -980108942, tracked = false, block = @Composable { Text(text = "我打了\uD83D\uDE22",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable () -> Unit
+    internal val `lambda$-980108942`: @Composable () -> Unit = { Text(text = "我打了\uD83D\uDE22",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     /**
      * The error colour comes from MaterialTheme, so the second line follows whatever colour scheme
      * is active where this is shown.
      */
-    internal val `lambda$1235610985`: @Composable () -> Unit = composableLambdaInstance(key = 1235610985, tracked = false, block = @Composable {
+    internal val `lambda$1235610985`: @Composable () -> Unit = {
         // Both texts are stacked top-down and aligned to the start edge.
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(text = "现在开打\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily())
             Text("(暂不可用)", color = MaterialTheme.colorScheme.error,fontFamily = FontLXGWNeoXiHeiScreenFamily())
         }
-    }) as @Composable () -> Unit
+    }
 
     /**
-     * This matches the text of the instance at 47 but is a separate instance with its own key, so
+     * This matches the text of the end picker's confirm label but is a separate instance, so
      * either can change without affecting the other.
      */
     internal val `lambda$1170693269`: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     internal val `lambda$1679472083`: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$566927294`: @Composable () -> Unit = composableLambdaInstance(key = 566927294, tracked = false, block = @Composable {
+    internal val `lambda$566927294`: @Composable () -> Unit = {
         // The padding has no bottom value, so bottom is 0 dp: 24 dp start, 16 dp top, 12 dp end.
         Text(text = "什么时候开始打的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily())
-    }) as @Composable () -> Unit
+    }
 
     internal val `lambda$-383595230`: @Composable RowScope.() -> Unit = { Text(text = "什么时候开始打的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
@@ -62,27 +60,27 @@ object ComposableSingletonsAccountHomeViewKt {
 
     internal val `lambda$-1594180292`: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-1302865817`: @Composable () -> Unit = composableLambdaInstance(key = -1302865817, tracked = false, block = @Composable { Text(text = "什么时候打完的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily()) }) as @Composable () -> Unit
+    internal val `lambda$-1302865817`: @Composable () -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     internal val `lambda$-479653005`: @Composable RowScope.() -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     /**
      * This and the instances below it set no fontFamily, so they use the theme's default font.
      */
-    internal val `lambda$-1812403016`: @Composable () -> Unit = composableLambdaInstance(key = -1812403016, tracked = false, block = @Composable { Text(text = "备注") }) as @Composable () -> Unit
+    internal val `lambda$-1812403016`: @Composable () -> Unit = { Text(text = "备注") }
 
-    internal val `lambda$1924580217`: @Composable () -> Unit = composableLambdaInstance(key = 1924580217, tracked = false, block = @Composable { Text(text = "备注") }) as @Composable () -> Unit
+    internal val `lambda$1924580217`: @Composable () -> Unit = { Text(text = "备注") }
 
-    internal val `lambda$-826043102`: @Composable () -> Unit = composableLambdaInstance(key = -826043102, tracked = false, block = @Composable { Text(text = "用的什么武器\uD83D\uDE21") }) as @Composable () -> Unit
+    internal val `lambda$-826043102`: @Composable () -> Unit = { Text(text = "用的什么武器\uD83D\uDE21") }
 
-    internal val `lambda$-703139165`: @Composable () -> Unit = composableLambdaInstance(key = -703139165, tracked = false, block = @Composable { Text(text = "选择武器") }) as @Composable () -> Unit
+    internal val `lambda$-703139165`: @Composable () -> Unit = { Text(text = "选择武器") }
 
-    internal val `lambda$-634988537`: @Composable () -> Unit = composableLambdaInstance(key = -634988537, tracked = false, block = @Composable { Text(text = "无") }) as @Composable () -> Unit
+    internal val `lambda$-634988537`: @Composable () -> Unit = { Text(text = "无") }
 
     /**
      * The contentDescription is what screen readers announce for this icon.
      */
-    internal val `lambda$1550582027`: @Composable () -> Unit = composableLambdaInstance(key = 1550582027, tracked = false, block = @Composable { Icon(painterResource(Res.drawable.icon_clear), contentDescription = "Clear icon") }) as @Composable () -> Unit
+    internal val `lambda$1550582027`: @Composable () -> Unit = { Icon(painterResource(Res.drawable.icon_clear), contentDescription = "Clear icon") }
 
     /**
      * The caller supplies the string, and it is always drawn at 35 sp.
