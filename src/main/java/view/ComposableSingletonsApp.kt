@@ -12,12 +12,12 @@ object ComposableSingletonsApp {
     /**
      * Empty row content lambda; it draws nothing.
      */
-    internal val `lambda-363151088`: @Composable RowScope.() -> Unit = {}
+    internal val emptyActions: @Composable RowScope.() -> Unit = {}
     
     /**
      * Back-arrow icon, with "Back" as its accessibility content description.
      */
-    internal val `lambda-1605943461`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(painterResource(Res.drawable.icon_arrow_back), "Back")
     }
     

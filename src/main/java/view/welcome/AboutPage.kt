@@ -96,7 +96,7 @@ fun AboutPage(onBack: () -> Unit) {
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack, content = `ComposableSingletons$AboutPageKt`.`lambda$_1248471505`)
+            IconButton(onClick = onBack, content = `ComposableSingletons$AboutPageKt`.backIcon)
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "关于",
@@ -164,8 +164,8 @@ fun AboutPage(onBack: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                StopBonusFilledTonalButton(onClick = { showSysProps = true }, text = `ComposableSingletons$AboutPageKt`.`lambda$1324408522`)
-                StopBonusFilledTonalButton(onClick = { showEnvVars = true }, text = `ComposableSingletons$AboutPageKt`.`lambda$1510153793`)
+                StopBonusFilledTonalButton(onClick = { showSysProps = true }, text = `ComposableSingletons$AboutPageKt`.systemPropertiesText)
+                StopBonusFilledTonalButton(onClick = { showEnvVars = true }, text = `ComposableSingletons$AboutPageKt`.environmentVariablesText)
             }
 
             // 项目地址
@@ -256,7 +256,7 @@ private fun KeyValueDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            StopBonusTextButton(onClick = onDismiss, text = `ComposableSingletons$AboutPageKt`.`lambda$_2025050359`)
+            StopBonusTextButton(onClick = onDismiss, text = `ComposableSingletons$AboutPageKt`.closeText)
         },
         title = {
             Text(

@@ -17,7 +17,7 @@ object `ComposableSingletons$AboutPageKt` {
      * Held in a val, so every recomposition reuses this one lambda instance. The description is
      * what screen readers announce for the back arrow.
      */
-    internal val `lambda$_1248471505`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Res.drawable.icon_arrow_back),
             contentDescription = "返回",
@@ -26,19 +26,19 @@ object `ComposableSingletons$AboutPageKt` {
     /**
      * The RowScope receiver fits row-shaped slots such as a Material3 button's content.
      */
-    internal val `lambda$1324408522`: @Composable RowScope.() -> Unit = {
+    internal val systemPropertiesText: @Composable RowScope.() -> Unit = {
         Text(
             text = "系统属性",
             fontFamily = FontLXGWNeoXiHeiScreenFamily(),
         )
     }
-    internal val `lambda$1510153793`: @Composable RowScope.() -> Unit = {
+    internal val environmentVariablesText: @Composable RowScope.() -> Unit = {
         Text(
             text = "系统变量",
             fontFamily = FontLXGWNeoXiHeiScreenFamily(),
         )
     }
-    internal val `lambda$_2025050359`: @Composable RowScope.() -> Unit = {
+    internal val closeText: @Composable RowScope.() -> Unit = {
         Text(
             text = "关闭",
             fontFamily = FontLXGWNeoXiHeiScreenFamily(),

@@ -9,7 +9,7 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
  * Shared composable lambdas used by the info dialog.
  */
 object `ComposableSingletons$InfoDialogKt` {
-    internal val `lambda$_1720371388`: @Composable RowScope.() -> Unit = {
+    internal val confirmText: @Composable RowScope.() -> Unit = {
         Text(
             text = "确定",
             fontFamily = FontLXGWNeoXiHeiScreenFamily(),
@@ -19,7 +19,7 @@ object `ComposableSingletons$InfoDialogKt` {
      * Unlike the button label above, this has no RowScope receiver, so it fits a dialog title
      * slot.
      */
-    internal val `lambda$426567139`: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = "关于 StopBonus",
             fontFamily = FontLXGWNeoXiHeiScreenFamily(),

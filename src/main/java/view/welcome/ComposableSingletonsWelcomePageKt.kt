@@ -18,14 +18,14 @@ object `ComposableSingletons$WelcomePageKt` {
      * These two labels set 24.sp explicitly, overriding whatever size the surrounding text style
      * would give.
      */
-    internal val `lambda$_2006088178`: @Composable RowScope.() -> Unit = {
+    internal val enterText: @Composable RowScope.() -> Unit = {
         Text(
             text = "进入",
             fontSize = 24.sp,
             fontFamily = FontLXGWNeoXiHeiScreenFamily(),
         )
     }
-    internal val `lambda$1620468197`: @Composable RowScope.() -> Unit = {
+    internal val configText: @Composable RowScope.() -> Unit = {
         Text(
             text = "配置",
             fontSize = 24.sp,
@@ -35,7 +35,7 @@ object `ComposableSingletons$WelcomePageKt` {
     /**
      * The content description is the only text this icon exposes to accessibility services.
      */
-    internal val `lambda$593927250`: @Composable () -> Unit = {
+    internal val aboutIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Res.drawable.icon_info),
             contentDescription = "关于",

@@ -35,9 +35,9 @@ fun InfoDialog(
         confirmButton = {
             // Tapping outside the dialog also calls onDismiss, so both ways of closing it run
             // the same callback.
-            StopBonusTextButton(onDismiss, text = `ComposableSingletons$InfoDialogKt`.`lambda$_1720371388`)
+            StopBonusTextButton(onDismiss, text = `ComposableSingletons$InfoDialogKt`.confirmText)
         },
-        title = `ComposableSingletons$InfoDialogKt`.`lambda$426567139`,
+        title = `ComposableSingletons$InfoDialogKt`.title,
         text = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -56,17 +56,17 @@ fun FrameWindowScope.WelcomePage(state: AppState) {
                     Image(painterResource(Res.drawable.logo_dark), null, Modifier.size(128.dp))
                     StopBonusButton(
                         onClick = { entered = true },
-                        content = `ComposableSingletons$WelcomePageKt`.`lambda$_2006088178`,
+                        content = `ComposableSingletons$WelcomePageKt`.enterText,
                     )
                     StopBonusFilledTonalButton(
                         onClick = { screen = WelcomeScreen.CONFIG },
-                        text = `ComposableSingletons$WelcomePageKt`.`lambda$1620468197`,
+                        text = `ComposableSingletons$WelcomePageKt`.configText,
                     )
                 }
                 IconButton(
                     onClick = { screen = WelcomeScreen.ABOUT },
                     modifier = Modifier.align(Alignment.TopEnd).padding(16.dp),
-                    content = `ComposableSingletons$WelcomePageKt`.`lambda$593927250`,
+                    content = `ComposableSingletons$WelcomePageKt`.aboutIcon,
                 )
             }
 

@@ -256,18 +256,18 @@ fun AccountHome(
                     StopBonusTextButton(onClick = {
                         startTimePickerValue.value = LocalTime.of(startTimePickerState.hour, startTimePickerState.minute)
                         showSelectStartDate = false
-                    }, text = ComposableSingletonsAccountHomeViewKt.`lambda$1170693269`)
+                    }, text = ComposableSingletonsAccountHomeViewKt.startConfirmText)
                 },
                 dismissButton = {
                     StopBonusTextButton(onClick = {
                         startDatePickerState.selectedDateMillis = todayUtcMillis
                         startTimePickerValue.value = nowLocalDateTime.toLocalTime()
                         showSelectStartDate = false
-                    }, text = ComposableSingletonsAccountHomeViewKt.`lambda$1679472083`)
+                    }, text = ComposableSingletonsAccountHomeViewKt.startNowText)
                 },
                 content = {
                     Column {
-                        DatePicker(state = startDatePickerState, title = ComposableSingletonsAccountHomeViewKt.`lambda$566927294`)
+                        DatePicker(state = startDatePickerState, title = ComposableSingletonsAccountHomeViewKt.startDatePickerTitle)
                         TimeInput(
                             state = startTimePickerState,
                             modifier = Modifier.align(Alignment.CenterHorizontally).padding(20.dp)
@@ -279,7 +279,7 @@ fun AccountHome(
         StopBonusTextButton(
             onClick = { showSelectStartDate = true },
             modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-            text = ComposableSingletonsAccountHomeViewKt.`lambda$-383595230`,
+            text = ComposableSingletonsAccountHomeViewKt.startPickerButtonText,
         )
         AnimatedVisibility(selectedStartDateTime != null) {
             Text(
@@ -300,18 +300,18 @@ fun AccountHome(
                     StopBonusTextButton(onClick = {
                         endTimePickerValue.value = LocalTime.of(endTimePickerState.hour, endTimePickerState.minute)
                         showEndDateTime = false
-                    }, text = ComposableSingletonsAccountHomeViewKt.`lambda$-904348802`)
+                    }, text = ComposableSingletonsAccountHomeViewKt.endConfirmText)
                 },
                 dismissButton = {
                     StopBonusTextButton(onClick = {
                         endDatePickerState.selectedDateMillis = todayUtcMillis
                         endTimePickerValue.value = nowLocalDateTime.toLocalTime()
                         showEndDateTime = false
-                    }, text = ComposableSingletonsAccountHomeViewKt.`lambda$-1594180292`)
+                    }, text = ComposableSingletonsAccountHomeViewKt.endNowText)
                 },
                 content = {
                     Column {
-                        DatePicker(state = endDatePickerState, title = ComposableSingletonsAccountHomeViewKt.`lambda$-1302865817`)
+                        DatePicker(state = endDatePickerState, title = ComposableSingletonsAccountHomeViewKt.endDatePickerTitle)
                         TimeInput(
                             state = endTimePickerState,
                             modifier = Modifier.align(Alignment.CenterHorizontally).padding(20.dp)
@@ -326,7 +326,7 @@ fun AccountHome(
             StopBonusTextButton(
                 onClick = { showEndDateTime = true },
                 modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-                text = ComposableSingletonsAccountHomeViewKt.`lambda$-479653005`,
+                text = ComposableSingletonsAccountHomeViewKt.endPickerButtonText,
             )
         }
         AnimatedVisibility(selectedEndDateTime != null) {
@@ -354,8 +354,8 @@ fun AccountHome(
             OutlinedTextField(
                 value = remarkValue.value,
                 onValueChange = { remarkValue.value = if (it.length <= 500) it else it.substring(0, 500) },
-                label = ComposableSingletonsAccountHomeViewKt.`lambda$-1812403016`,
-                placeholder = ComposableSingletonsAccountHomeViewKt.`lambda$1924580217`,
+                label = ComposableSingletonsAccountHomeViewKt.remarkLabel,
+                placeholder = ComposableSingletonsAccountHomeViewKt.remarkPlaceholder,
                 supportingText = { Text("${remarkValue.value.length} / 500") }
             )
         }
@@ -451,8 +451,8 @@ private inline fun WeaponSelector(
                 .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable)
                 .fillMaxWidth(0.65f),
             textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.Center),
-            label = ComposableSingletonsAccountHomeViewKt.`lambda$-826043102`,
-            placeholder = ComposableSingletonsAccountHomeViewKt.`lambda$-703139165`,
+            label = ComposableSingletonsAccountHomeViewKt.weaponLabel,
+            placeholder = ComposableSingletonsAccountHomeViewKt.weaponPlaceholder,
             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
             singleLine = true,
         )
@@ -516,7 +516,7 @@ private fun ScoreSelector(
             }
             // Keyed on the emoji, not the score, so moving from 6 to 8 keeps the same emoji and
             // does not animate.
-            Crossfade(targetState = scoreValueEmoji, content = ComposableSingletonsAccountHomeViewKt.`lambda$1219590699`)
+            Crossfade(targetState = scoreValueEmoji, content = ComposableSingletonsAccountHomeViewKt.scoreEmojiText)
             Text(
                 text = ": $scoreValue",
                 fontFamily = FontLXGWNeoXiHeiScreenFamily(),

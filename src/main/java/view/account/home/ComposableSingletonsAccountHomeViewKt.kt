@@ -27,13 +27,13 @@ object ComposableSingletonsAccountHomeViewKt {
      * Each lambda is built once in this object and reused, so recomposition never creates a new
      * instance.
      */
-    internal val `lambda$-980108942`: @Composable () -> Unit = { Text(text = "我打了\uD83D\uDE22",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val didItText: @Composable () -> Unit = { Text(text = "我打了\uD83D\uDE22",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     /**
      * The error colour comes from MaterialTheme, so the second line follows whatever colour scheme
      * is active where this is shown.
      */
-    internal val `lambda$1235610985`: @Composable () -> Unit = {
+    internal val startNowUnavailableText: @Composable () -> Unit = {
         // Both texts are stacked top-down and aligned to the start edge.
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Text(text = "现在开打\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily())
@@ -45,47 +45,47 @@ object ComposableSingletonsAccountHomeViewKt {
      * This matches the text of the end picker's confirm label but is a separate instance, so
      * either can change without affecting the other.
      */
-    internal val `lambda$1170693269`: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val startConfirmText: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$1679472083`: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val startNowText: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$566927294`: @Composable () -> Unit = {
+    internal val startDatePickerTitle: @Composable () -> Unit = {
         // The padding has no bottom value, so bottom is 0 dp: 24 dp start, 16 dp top, 12 dp end.
         Text(text = "什么时候开始打的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily())
     }
 
-    internal val `lambda$-383595230`: @Composable RowScope.() -> Unit = { Text(text = "什么时候开始打的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val startPickerButtonText: @Composable RowScope.() -> Unit = { Text(text = "什么时候开始打的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-904348802`: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val endConfirmText: @Composable RowScope.() -> Unit = { Text(text = "就是这时\uD83D\uDE21",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-1594180292`: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val endNowText: @Composable RowScope.() -> Unit = { Text(text = "现在⏱",fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-1302865817`: @Composable () -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val endDatePickerTitle: @Composable () -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21", modifier = Modifier.padding(PaddingValues(start = 24.dp, top = 16.dp, end = 12.dp)), fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
-    internal val `lambda$-479653005`: @Composable RowScope.() -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
+    internal val endPickerButtonText: @Composable RowScope.() -> Unit = { Text(text = "什么时候打完的\uD83D\uDE21\uD83D\uDE21", fontSize = 50.sp, fontFamily = FontLXGWNeoXiHeiScreenFamily()) }
 
     /**
      * This and the instances below it set no fontFamily, so they use the theme's default font.
      */
-    internal val `lambda$-1812403016`: @Composable () -> Unit = { Text(text = "备注") }
+    internal val remarkLabel: @Composable () -> Unit = { Text(text = "备注") }
 
-    internal val `lambda$1924580217`: @Composable () -> Unit = { Text(text = "备注") }
+    internal val remarkPlaceholder: @Composable () -> Unit = { Text(text = "备注") }
 
-    internal val `lambda$-826043102`: @Composable () -> Unit = { Text(text = "用的什么武器\uD83D\uDE21") }
+    internal val weaponLabel: @Composable () -> Unit = { Text(text = "用的什么武器\uD83D\uDE21") }
 
-    internal val `lambda$-703139165`: @Composable () -> Unit = { Text(text = "选择武器") }
+    internal val weaponPlaceholder: @Composable () -> Unit = { Text(text = "选择武器") }
 
-    internal val `lambda$-634988537`: @Composable () -> Unit = { Text(text = "无") }
+    internal val noWeaponText: @Composable () -> Unit = { Text(text = "无") }
 
     /**
      * The contentDescription is what screen readers announce for this icon.
      */
-    internal val `lambda$1550582027`: @Composable () -> Unit = { Icon(painterResource(Res.drawable.icon_clear), contentDescription = "Clear icon") }
+    internal val clearIcon: @Composable () -> Unit = { Icon(painterResource(Res.drawable.icon_clear), contentDescription = "Clear icon") }
 
     /**
      * The caller supplies the string, and it is always drawn at 35 sp.
      */
-    internal val `lambda$1219590699`: @Composable (String) -> Unit = { text: String ->
+    internal val scoreEmojiText: @Composable (String) -> Unit = { text: String ->
         Text(text = text, fontSize = 35.sp,fontFamily = FontLXGWNeoXiHeiScreenFamily())
     }
 }

@@ -13,12 +13,12 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 internal object ComposableSingletonsMonthDailyModeStatsKt {
 
     //region “年”文本
-    val lambda96963285: @Composable () -> Unit = {
+    val yearLabel: @Composable () -> Unit = {
         Text(text = "年")
     }
 
     //region 确定文本按钮
-    val lambda1772727865: @Composable RowScope.() -> Unit = {
+    val confirmText: @Composable RowScope.() -> Unit = {
         Text(
             text = "确定",
             fontFamily = FontLXGWNeoXiHeiScreenFamily()
@@ -28,7 +28,7 @@ internal object ComposableSingletonsMonthDailyModeStatsKt {
     //endregion
 
     //region 图例项
-    val lambda769230: @Composable LegendScope.(
+    val durationLegendLabel: @Composable LegendScope.(
     Int
 ) -> Unit = {
         when (it) {

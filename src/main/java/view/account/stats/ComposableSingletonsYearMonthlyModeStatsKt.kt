@@ -12,12 +12,12 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
  */
 internal object ComposableSingletonsYearMonthlyModeStatsKt {
     //region “年”文本
-    val lambda407662653: @Composable () -> Unit = {
+    val yearLabel: @Composable () -> Unit = {
         Text(text = "年")
     }
 
     //region 确定文本按钮
-    val lambda1069202769: @Composable RowScope.() -> Unit = {
+    val confirmText: @Composable RowScope.() -> Unit = {
         Text(
             text = "确定",
             fontFamily = FontLXGWNeoXiHeiScreenFamily()
@@ -27,7 +27,7 @@ internal object ComposableSingletonsYearMonthlyModeStatsKt {
     //endregion
 
     //region 图例项
-    val lambda975996250: @Composable LegendScope.(
+    val durationLegendLabel: @Composable LegendScope.(
     Int
 ) -> Unit = {
         when (it) {

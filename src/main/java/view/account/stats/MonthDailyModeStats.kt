@@ -67,7 +67,7 @@ fun MonthDailyModeView(state: PageViewState, modeState: MonthDailyModeState) {
                     clampMonth(YearMonth.now(appConfig.clock), yearValue, monthValue)
                 },
                 modifier = Modifier.onPreviewKeyEvent(confirmKey),
-                label = ComposableSingletonsMonthDailyModeStatsKt.lambda96963285,
+                label = ComposableSingletonsMonthDailyModeStatsKt.yearLabel,
                 singleLine = true,
             )
             OutlinedTextField(
@@ -88,14 +88,14 @@ fun MonthDailyModeView(state: PageViewState, modeState: MonthDailyModeState) {
             StopBonusFilledTonalButton(
                 onClick = { onConfirm() },
                 enabled = yearValue.value != null && monthValue.value != null,
-                text = ComposableSingletonsMonthDailyModeStatsKt.lambda1772727865,
+                text = ComposableSingletonsMonthDailyModeStatsKt.confirmText,
             )
         }
 
         val countData = countState.value
         CountChart(countData.boroughs, countData.population) { it.toString() }
         durationState.value?.let {
-            DurationChart(it.boroughs, it.population, ComposableSingletonsMonthDailyModeStatsKt.lambda769230) { day -> day.toString() }
+            DurationChart(it.boroughs, it.population, ComposableSingletonsMonthDailyModeStatsKt.durationLegendLabel) { day -> day.toString() }
         }
     }
 }

@@ -94,20 +94,20 @@ fun YearMonthlyModeView(state: PageViewState, stats: YearMonthlyModeStats) {
                     }
                 },
                 modifier = Modifier.onPreviewKeyEvent(TopBarEnterKeyHandler(onConfirm, yearValue)),
-                label = ComposableSingletonsYearMonthlyModeStatsKt.lambda407662653,
+                label = ComposableSingletonsYearMonthlyModeStatsKt.yearLabel,
                 singleLine = true,
             )
             StopBonusFilledTonalButton(
                 onClick = { onConfirm() },
                 enabled = yearValue.value != null,
-                text = ComposableSingletonsYearMonthlyModeStatsKt.lambda1069202769,
+                text = ComposableSingletonsYearMonthlyModeStatsKt.confirmText,
             )
         }
 
         val countData = countState.value
         CountChart(countData.boroughs, countData.population, ::displayMonth)
         durationState.value?.let {
-            DurationChart(it.boroughs, it.population, ComposableSingletonsYearMonthlyModeStatsKt.lambda975996250, ::displayMonth)
+            DurationChart(it.boroughs, it.population, ComposableSingletonsYearMonthlyModeStatsKt.durationLegendLabel, ::displayMonth)
         }
     }
 }
