@@ -96,7 +96,7 @@ fun AboutPage(onBack: () -> Unit) {
                 .padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack, content = `ComposableSingletons$AboutPageKt`.backIcon)
+            IconButton(onClick = onBack, content = ComposableSingletonsAboutPageKt.backIcon)
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = "关于",
@@ -164,8 +164,8 @@ fun AboutPage(onBack: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                StopBonusFilledTonalButton(onClick = { showSysProps = true }, text = `ComposableSingletons$AboutPageKt`.systemPropertiesText)
-                StopBonusFilledTonalButton(onClick = { showEnvVars = true }, text = `ComposableSingletons$AboutPageKt`.environmentVariablesText)
+                StopBonusFilledTonalButton(onClick = { showSysProps = true }, text = ComposableSingletonsAboutPageKt.systemPropertiesText)
+                StopBonusFilledTonalButton(onClick = { showEnvVars = true }, text = ComposableSingletonsAboutPageKt.environmentVariablesText)
             }
 
             // 项目地址
@@ -256,7 +256,7 @@ private fun KeyValueDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            StopBonusTextButton(onClick = onDismiss, text = `ComposableSingletons$AboutPageKt`.closeText)
+            StopBonusTextButton(onClick = onDismiss, text = ComposableSingletonsAboutPageKt.closeText)
         },
         title = {
             Text(

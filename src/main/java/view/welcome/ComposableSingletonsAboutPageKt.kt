@@ -12,7 +12,7 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 /**
  * Shared composable lambdas used by the about page.
  */
-object `ComposableSingletons$AboutPageKt` {
+object ComposableSingletonsAboutPageKt {
     /**
      * Held in a val, so every recomposition reuses this one lambda instance. The description is
      * what screen readers announce for the back arrow.

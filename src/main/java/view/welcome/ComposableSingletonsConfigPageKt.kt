@@ -13,7 +13,7 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 /**
  * Shared composable lambdas used by the config page.
  */
-object `ComposableSingletons$ConfigPageKt` {
+object ComposableSingletonsConfigPageKt {
     /**
      * RowScope receivers match button content slots, while the plain lambdas below fit title, text
      * or icon slots.

@@ -8,7 +8,7 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 /**
  * Shared composable lambdas used by the info dialog.
  */
-object `ComposableSingletons$InfoDialogKt` {
+object ComposableSingletonsInfoDialogKt {
     internal val confirmText: @Composable RowScope.() -> Unit = {
         Text(
             text = "确定",

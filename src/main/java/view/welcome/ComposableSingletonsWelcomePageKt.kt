@@ -13,7 +13,7 @@ import unnamed.FontLXGWNeoXiHeiScreenFamily
 /**
  * Shared composable lambdas used by the welcome page.
  */
-object `ComposableSingletons$WelcomePageKt` {
+object ComposableSingletonsWelcomePageKt {
     /**
      * These two labels set 24.sp explicitly, overriding whatever size the surrounding text style
      * would give.

@@ -35,9 +35,9 @@ fun InfoDialog(
         confirmButton = {
             // Tapping outside the dialog also calls onDismiss, so both ways of closing it run
             // the same callback.
-            StopBonusTextButton(onDismiss, text = `ComposableSingletons$InfoDialogKt`.confirmText)
+            StopBonusTextButton(onDismiss, text = ComposableSingletonsInfoDialogKt.confirmText)
         },
-        title = `ComposableSingletons$InfoDialogKt`.title,
+        title = ComposableSingletonsInfoDialogKt.title,
         text = {
             Column(
                 verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -56,17 +56,17 @@ fun FrameWindowScope.WelcomePage(state: AppState) {
                     Image(painterResource(Res.drawable.logo_dark), null, Modifier.size(128.dp))
                     StopBonusButton(
                         onClick = { entered = true },
-                        content = `ComposableSingletons$WelcomePageKt`.enterText,
+                        content = ComposableSingletonsWelcomePageKt.enterText,
                     )
                     StopBonusFilledTonalButton(
                         onClick = { screen = WelcomeScreen.CONFIG },
-                        text = `ComposableSingletons$WelcomePageKt`.configText,
+                        text = ComposableSingletonsWelcomePageKt.configText,
                     )
                 }
                 IconButton(
                     onClick = { screen = WelcomeScreen.ABOUT },
                     modifier = Modifier.align(Alignment.TopEnd).padding(16.dp),
-                    content = `ComposableSingletons$WelcomePageKt`.aboutIcon,
+                    content = ComposableSingletonsWelcomePageKt.aboutIcon,
                 )
             }
 
