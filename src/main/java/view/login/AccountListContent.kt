@@ -18,7 +18,7 @@ import database.entity.AccountView
 internal class AccountListContent(
     private val accounts: List<AccountView>,
     private val showItem: MutableState<Int?>,
-    private val shardTitleTransactionScope: SharedTransitionScope,
+    private val sharedTransitionScope: SharedTransitionScope,
     private val animatedContentScope: AnimatedContentScope,
     private val onSelect: (AccountView) -> Unit,
     private val onDelete: (AccountView) -> Unit) : (LazyListScope) -> Unit {
@@ -35,7 +35,7 @@ internal class AccountListContent(
                     .animateItem()
             ) {
                 AccountListCard(
-                    shardTitleTransactionScope,
+                    sharedTransitionScope,
                     accountId,
                     animatedContentScope,
                     account,

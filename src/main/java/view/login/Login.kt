@@ -37,7 +37,7 @@ import view.common.StopBonusButton
 @Composable
 fun LoginView(
     state: LoginState,
-    shardTitleTransactionScope: SharedTransitionScope,
+    sharedTransitionScope: SharedTransitionScope,
     animatedContentScope: AnimatedContentScope,
     onSelect: (AccountView) -> Unit,
     onBackToWelcome: () -> Unit = {},
@@ -73,7 +73,7 @@ fun LoginView(
             AccountList(
                 accountList,
                 inDeleting,
-                shardTitleTransactionScope,
+                sharedTransitionScope,
                 animatedContentScope,
                 onDelete = {
                     inDeleting = true
@@ -95,7 +95,7 @@ fun LoginView(
 private fun AccountList(
     accounts: List<AccountView>,
     inDeleting: Boolean,
-    shardTitleTransactionScope: SharedTransitionScope,
+    sharedTransitionScope: SharedTransitionScope,
     animatedContentScope: AnimatedContentScope,
     onDelete: (AccountView) -> Unit = {},
     onSelect: (AccountView) -> Unit = {},
@@ -118,7 +118,7 @@ private fun AccountList(
                     modifier = Modifier.fillMaxWidth(),
                     isCredentialShow = index == showItem,
                     inCredentialTransition = inDeleting,
-                    sharedTransitionScope = shardTitleTransactionScope,
+                    sharedTransitionScope = sharedTransitionScope,
                     animatedVisibilityScope = animatedContentScope,
                     onDelete = {
                         onDelete(accounts[index])
