@@ -9,10 +9,10 @@ import androidx.compose.runtime.setValue
 class PageViewState(val accountState: AccountState,
                     val snackbarHostState: SnackbarHostState,
                     val drawerState: DrawerState,
-                    selectedActionState: MutableState<AccountViewPage?>) {
+                    selectedPageState: MutableState<AccountViewPage?>) {
     /**
-     * Reads and writes go through selectedActionState, so Compose readers of it recompose on
+     * Reads and writes go through selectedPageState, so Compose readers of it recompose on
      * change.
      */
-    var selectedAction by selectedActionState
+    var selectedPage by selectedPageState
 }
