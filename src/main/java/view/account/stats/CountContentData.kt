@@ -3,16 +3,16 @@ package view.account.stats
 import java.time.YearMonth
 
 /**
- * Parallel lists: population[i] is the record count for day boroughs[i].
+ * Parallel lists: values[i] is the record count for day categories[i].
  */
 data class CountContentData(
-    val boroughs: List<Int>,
-    val population: List<Float>
+    val categories: List<Int>,
+    val values: List<Float>
 )
 
 /**
- * Parallel lists where population[i] is the count for boroughs[i].
+ * Parallel lists where values[i] is the count for categories[i].
  */
-data class MonthlyCountContentData(val boroughs: List<YearMonth>, val population: List<Float>) {
-    override fun toString(): String = "Data(boroughs=$boroughs, population=$population)"
+data class MonthlyCountContentData(val categories: List<YearMonth>, val values: List<Float>) {
+    override fun toString(): String = "Data(categories=$categories, values=$values)"
 }

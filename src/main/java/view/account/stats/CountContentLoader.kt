@@ -28,15 +28,15 @@ suspend fun PageViewState.loadCountContent(
         }
         .eachCount()
 
-    val boroughs = mutableListOf<Int>()
-    val population = mutableListOf<Float>()
+    val categories = mutableListOf<Int>()
+    val values = mutableListOf<Float>()
 
     for (day in 1..maxDay) {
-        boroughs.add(day)
+        categories.add(day)
         // Days without records get 0, keeping both lists the same length; days above maxDay are
         // dropped.
-        population.add(allGrouping.getOrDefault(day, 0).toFloat())
+        values.add(allGrouping.getOrDefault(day, 0).toFloat())
     }
 
-    allContentData.value = CountContentData(boroughs, population)
+    allContentData.value = CountContentData(categories, values)
 }

@@ -62,21 +62,21 @@ internal class CountLoader(
                     )
                 }.associate { it.yearMonth to it.count }
 
-            val boroughs = mutableListOf<YearMonth>()
-            val population = mutableListOf<Float>()
+            val categories = mutableListOf<YearMonth>()
+            val values = mutableListOf<Float>()
 
             // One entry per month of the selected year; months without records count as zero.
             for (month in Month.entries) {
                 // Only months of stats.year are looked up, so counts from other years in the range
                 // are ignored.
                 val currentYearMonth = stats.year.atMonth(month)
-                boroughs.add(currentYearMonth)
-                population.add(groupEntranceCount.getOrDefault(currentYearMonth, 0L).toFloat())
+                categories.add(currentYearMonth)
+                values.add(groupEntranceCount.getOrDefault(currentYearMonth, 0L).toFloat())
             }
 
             dataState.value = MonthlyCountContentData(
-                boroughs = boroughs,
-                population = population
+                categories = categories,
+                values = values
             )
         }
     }

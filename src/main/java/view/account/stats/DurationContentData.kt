@@ -3,17 +3,17 @@ package view.account.stats
 import java.time.YearMonth
 
 /**
- * Parallel lists: population[i] is [totalMinutes, avgMinutes] for day boroughs[i].
+ * Parallel lists: values[i] is [totalMinutes, avgMinutes] for day categories[i].
  */
 data class DurationContentData(
-    val boroughs: List<Int>,
-    val population: List<List<Float>>
+    val categories: List<Int>,
+    val values: List<List<Float>>
 )
 
 /**
- * Twelve months in order; population[i] is [total, average] minutes for boroughs[i].
+ * Twelve months in order; values[i] is [total, average] minutes for categories[i].
  */
 data class MonthlyDurationContentData(
-    val boroughs: List<YearMonth>,
-    val population: List<List<Float>>,
+    val categories: List<YearMonth>,
+    val values: List<List<Float>>,
 )

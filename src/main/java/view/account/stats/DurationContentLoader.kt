@@ -57,18 +57,18 @@ suspend fun loadDurationContent(
             }
         // Keys are unique because rows are grouped by year and month.
         val dataMap = data.associate { it.yearMonth to it.counter }
-        val boroughs = mutableListOf<YearMonth>()
-        val population = mutableListOf<List<Float>>()
+        val categories = mutableListOf<YearMonth>()
+        val values = mutableListOf<List<Float>>()
 
         // Always emits all twelve months of stats.year, zero-filled where no rows exist; rows
         // outside that year are ignored.
         for (m in Month.entries){
             val ak = stats.year.atMonth(m)
-            boroughs.add(ak)
+            categories.add(ak)
             val av = dataMap[ak]
-            population.add(listOf(av?.totalMinutes ?: 0F, av?.avgMinutes ?:0F))
+            values.add(listOf(av?.totalMinutes ?: 0F, av?.avgMinutes ?:0F))
         }
 
-        dataDelegate.value = MonthlyDurationContentData(boroughs, population)
+        dataDelegate.value = MonthlyDurationContentData(categories, values)
     }
 }

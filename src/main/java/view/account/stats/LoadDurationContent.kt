@@ -55,13 +55,13 @@ suspend fun loadDurationContent(
             )
         }
 
-        val borough = mutableListOf<Int>()
-        val population = mutableListOf<List<Float>>()
+        val categories = mutableListOf<Int>()
+        val values = mutableListOf<List<Float>>()
         // Records whose day of month exceeds maxDay are left out of the result.
         for (i in 1..maxDay) {
-            borough.add(i)
+            categories.add(i)
             val counter = groupedRecords[i]
-            population.add(
+            values.add(
                 listOf(
                     counter?.totalMinutes ?: 0f,
                     counter?.avgMinutes ?: 0f
@@ -69,8 +69,8 @@ suspend fun loadDurationContent(
             )
         }
         dataDelegate.value = DurationContentData(
-            boroughs = borough,
-            population = population
+            categories = categories,
+            values = values
         )
     }
 }

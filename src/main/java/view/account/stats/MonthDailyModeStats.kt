@@ -93,9 +93,9 @@ fun MonthDailyModeView(state: PageViewState, modeState: MonthDailyModeState) {
         }
 
         val countData = countState.value
-        CountChart(countData.boroughs, countData.population) { it.toString() }
+        CountChart(countData.categories, countData.values) { it.toString() }
         durationState.value?.let {
-            DurationChart(it.boroughs, it.population, ComposableSingletonsMonthDailyModeStatsKt.durationLegendLabel) { day -> day.toString() }
+            DurationChart(it.categories, it.values, ComposableSingletonsMonthDailyModeStatsKt.durationLegendLabel) { day -> day.toString() }
         }
     }
 }

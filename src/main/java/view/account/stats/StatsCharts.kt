@@ -22,15 +22,15 @@ import io.github.koalaplot.core.xygraph.XYGraph
 import io.github.koalaplot.core.xygraph.rememberFloatLinearAxisModel
 
 /**
- * Record counts as bars, population[i] for boroughs[i]; nothing until the counts are loaded.
+ * Record counts as bars, values[i] for categories[i]; nothing until the counts are loaded.
  */
 @Composable
-internal fun <X> ColumnScope.CountChart(boroughs: List<X>, population: List<Float>, xLabel: (X) -> String) {
-    if (boroughs.isEmpty()) return
+internal fun <X> ColumnScope.CountChart(categories: List<X>, values: List<Float>, xLabel: (X) -> String) {
+    if (categories.isEmpty()) return
     XYGraph(
-        xAxisModel = remember(boroughs) { CategoryAxisModel(boroughs) },
+        xAxisModel = remember(categories) { CategoryAxisModel(categories) },
         yAxisModel = rememberFloatLinearAxisModel(
-            0f..maxOf(population.maxOrNull() ?: 0f, 1f),
+            0f..maxOf(values.maxOrNull() ?: 0f, 1f),
             minimumMajorTickIncrement = 1f,
         ),
         modifier = Modifier.weight(1f).fillMaxWidth(),
@@ -38,21 +38,21 @@ internal fun <X> ColumnScope.CountChart(boroughs: List<X>, population: List<Floa
         yAxisLabels = { Text(it.toInt().toString()) },
     ) {
         VerticalBarPlot(
-            xData = boroughs,
-            yData = population,
+            xData = categories,
+            yData = values,
             bar = { DefaultVerticalBar(MaterialTheme.colorScheme.primary) },
         )
     }
 }
 
 /**
- * Total and average minutes as grouped bars, population[i] = [total, average] for boroughs[i],
+ * Total and average minutes as grouped bars, values[i] = [total, average] for categories[i],
  * under a legend whose labels come from legendLabel.
  */
 @Composable
 internal fun <X> ColumnScope.DurationChart(
-    boroughs: List<X>,
-    population: List<List<Float>>,
+    categories: List<X>,
+    values: List<List<Float>>,
     legendLabel: @Composable LegendScope.(Int) -> Unit,
     xLabel: (X) -> String,
 ) {
@@ -64,9 +64,9 @@ internal fun <X> ColumnScope.DurationChart(
         label = legendLabel,
     )
     XYGraph(
-        xAxisModel = remember(boroughs) { CategoryAxisModel(boroughs) },
+        xAxisModel = remember(categories) { CategoryAxisModel(categories) },
         yAxisModel = rememberFloatLinearAxisModel(
-            0f..maxOf(population.maxOfOrNull { it.max() } ?: 0f, 1f)
+            0f..maxOf(values.maxOfOrNull { it.max() } ?: 0f, 1f)
         ),
         modifier = Modifier.weight(1f).fillMaxWidth(),
         xAxisLabels = @Composable { Text(xLabel(it)) },
@@ -75,8 +75,8 @@ internal fun <X> ColumnScope.DurationChart(
         GroupedVerticalBarPlot {
             colors.forEachIndexed { index, color ->
                 series(solidBar(color)) {
-                    boroughs.forEachIndexed { i, x ->
-                        item(x, 0f, population[i][index])
+                    categories.forEachIndexed { i, x ->
+                        item(x, 0f, values[i][index])
                     }
                 }
             }

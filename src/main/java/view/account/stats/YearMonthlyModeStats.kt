@@ -105,9 +105,9 @@ fun YearMonthlyModeView(state: PageViewState, stats: YearMonthlyModeStats) {
         }
 
         val countData = countState.value
-        CountChart(countData.boroughs, countData.population, ::displayMonth)
+        CountChart(countData.categories, countData.values, ::displayMonth)
         durationState.value?.let {
-            DurationChart(it.boroughs, it.population, ComposableSingletonsYearMonthlyModeStatsKt.durationLegendLabel, ::displayMonth)
+            DurationChart(it.categories, it.values, ComposableSingletonsYearMonthlyModeStatsKt.durationLegendLabel, ::displayMonth)
         }
     }
 }

@@ -88,13 +88,13 @@ class StatsTest {
         loadDurationContent(state, stats, start, end, durations)
 
         val months = (1..12).map { year.atMonth(it) }
-        assertEquals(months, counts.value.boroughs)
-        assertEquals(listOf(1f, 4f, 1f) + List(8) { 0f } + 1f, counts.value.population)
-        assertEquals(months, durations.value!!.boroughs)
+        assertEquals(months, counts.value.categories)
+        assertEquals(listOf(1f, 4f, 1f) + List(8) { 0f } + 1f, counts.value.values)
+        assertEquals(months, durations.value!!.categories)
         assertEquals(
             listOf(listOf(10f, 10f), listOf(110f, 27.5f), listOf(60f, 60f)) +
                     List(8) { listOf(0f, 0f) } + listOf(listOf(25f, 25f)),
-            durations.value!!.population,
+            durations.value!!.values,
         )
         operator.close()
     }
@@ -119,12 +119,12 @@ class StatsTest {
         fun <T> byDay(zero: T, vararg values: Pair<Int, T>) = days.map { day ->
             values.firstOrNull { it.first == day }?.second ?: zero
         }
-        assertEquals(days, counts.value.boroughs)
-        assertEquals(byDay(0f, 1 to 1f, 15 to 2f, 29 to 1f), counts.value.population)
-        assertEquals(days, durations.value!!.boroughs)
+        assertEquals(days, counts.value.categories)
+        assertEquals(byDay(0f, 1 to 1f, 15 to 2f, 29 to 1f), counts.value.values)
+        assertEquals(days, durations.value!!.categories)
         assertEquals(
             byDay(listOf(0f, 0f), 1 to listOf(20f, 20f), 15 to listOf(75f, 37.5f), 29 to listOf(15f, 15f)),
-            durations.value!!.population,
+            durations.value!!.values,
         )
         operator.close()
     }
