@@ -125,14 +125,13 @@ private fun AccountList(
                         showItem = null
                     },
                     onShow = {
-                        val temp = if (showItem == index) {
+                        showItem = if (showItem == index) {
                             // Tapping the open item again closes it. Tapping another item moves
                             // the open state there.
                             null
                         } else {
                             index
                         }
-                        showItem = temp
                     },
                     onSelect = { onSelect(accounts[index]) },
                 )

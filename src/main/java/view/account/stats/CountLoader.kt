@@ -47,18 +47,14 @@ internal class CountLoader(
 
             // Counts this account's records per start year and month; between includes both
             // endpoints, and empty months yield no row.
-            val groupEntranceCount = BonusRecords.select(idCount, stYear, stMonth)
+            val countByMonth = BonusRecords.select(idCount, stYear, stMonth)
                 .where {
                     BonusRecords.account eq account.id and
                             BonusRecords.startTime.between(startDateTime, endDateTime)
                 }.groupBy(stYear, stMonth).notForUpdate().map { row ->
-                    val auxCount = row[idCount]
-                    val auxYear = row[stYear]
-                    val auxMonth = row[stMonth]
-
                     CountDataRow(
-                        YearMonth.of(auxYear, auxMonth),
-                        auxCount
+                        YearMonth.of(row[stYear], row[stMonth]),
+                        row[idCount]
                     )
                 }.associate { it.yearMonth to it.count }
 
@@ -71,7 +67,7 @@ internal class CountLoader(
                 // are ignored.
                 val currentYearMonth = stats.year.atMonth(month)
                 categories.add(currentYearMonth)
-                values.add(groupEntranceCount.getOrDefault(currentYearMonth, 0L).toFloat())
+                values.add(countByMonth.getOrDefault(currentYearMonth, 0L).toFloat())
             }
 
             dataState.value = MonthlyCountContentData(

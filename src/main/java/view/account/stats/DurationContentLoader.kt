@@ -43,16 +43,14 @@ suspend fun loadDurationContent(
             }
             .groupBy(year, month)
             .map { row ->
-                val aid = row[countExpr]
-                val aYear = row[year]
-                val aMonth = row[month]
+                val count = row[countExpr]
                 // A null sum counts as 0 minutes; partial minutes are dropped.
-                val aTotalDuration = row[totalDurationExpr]?.toMinutes()?.toFloat() ?: 0F
+                val totalMinutes = row[totalDurationExpr]?.toMinutes()?.toFloat() ?: 0F
                 // Average per record, e.g. 90 minutes over 3 records gives 30.
-                val aAvgDuration = if (aid > 0L) aTotalDuration / aid else 0F
+                val avgMinutes = if (count > 0L) totalMinutes / count else 0F
                 DurationDataRow(
-                    YearMonth.of(aYear, aMonth),
-                    DurationCounter(aTotalDuration, aAvgDuration)
+                    YearMonth.of(row[year], row[month]),
+                    DurationCounter(totalMinutes, avgMinutes)
                 )
             }
         // Keys are unique because rows are grouped by year and month.
@@ -63,10 +61,10 @@ suspend fun loadDurationContent(
         // Always emits all twelve months of stats.year, zero-filled where no rows exist; rows
         // outside that year are ignored.
         for (m in Month.entries){
-            val ak = stats.year.atMonth(m)
-            categories.add(ak)
-            val av = dataMap[ak]
-            values.add(listOf(av?.totalMinutes ?: 0F, av?.avgMinutes ?:0F))
+            val yearMonth = stats.year.atMonth(m)
+            categories.add(yearMonth)
+            val counter = dataMap[yearMonth]
+            values.add(listOf(counter?.totalMinutes ?: 0F, counter?.avgMinutes ?:0F))
         }
 
         dataDelegate.value = MonthlyDurationContentData(categories, values)

@@ -32,10 +32,10 @@ suspend fun loadDurationContent(
 
         // Group records by day of month and sum up their durations per day
         val groupedRecords = allRecords.groupBy { record ->
-            val localDateTime = record.startTime.atZone(zone).toLocalDate()
+            val localDate = record.startTime.atZone(zone).toLocalDate()
             // The day comes from the given zone, so a record near midnight can land on a different
             // day in another zone.
-            localDateTime.dayOfMonth
+            localDate.dayOfMonth
         }.mapValues { (_, groupedRecordList) ->
             val count = groupedRecordList.size.toFloat()
             // groupBy never produces an empty group, so reduce always has a first element.

@@ -20,8 +20,7 @@ internal suspend fun CoroutineScope.newWeaponTask(
     try {
         val accountState = state.accountState
         val account = accountState.account
-        val exposedDatabase = accountState.database
-        val database = exposedDatabase.database
+        val database = accountState.database.database
         newSuspendedTransaction(db = database) {
             val weapon = Weapon.new(
                 WeaponInitializer(
