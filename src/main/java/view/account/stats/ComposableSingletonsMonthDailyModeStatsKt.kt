@@ -16,6 +16,7 @@ internal object ComposableSingletonsMonthDailyModeStatsKt {
     val yearLabel: @Composable () -> Unit = {
         Text(text = "年")
     }
+    //endregion
 
     //region 确定文本按钮
     val confirmText: @Composable RowScope.() -> Unit = {
@@ -24,7 +25,6 @@ internal object ComposableSingletonsMonthDailyModeStatsKt {
             fontFamily = FontLXGWNeoXiHeiScreenFamily()
         )
     }
-    //endregion
     //endregion
 
     //region 图例项

@@ -15,6 +15,7 @@ internal object ComposableSingletonsYearMonthlyModeStatsKt {
     val yearLabel: @Composable () -> Unit = {
         Text(text = "年")
     }
+    //endregion
 
     //region 确定文本按钮
     val confirmText: @Composable RowScope.() -> Unit = {
@@ -23,7 +24,6 @@ internal object ComposableSingletonsYearMonthlyModeStatsKt {
             fontFamily = FontLXGWNeoXiHeiScreenFamily()
         )
     }
-    //endregion
     //endregion
 
     //region 图例项
