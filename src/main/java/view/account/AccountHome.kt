@@ -36,7 +36,7 @@ val pageViews: List<AccountViewPageSelector> = listOf(
 )
 
 @Composable
-fun AccountHome(state: view.account.AccountState) {
+fun AccountHome(state: AccountState) {
     val snackbarHostState = remember { SnackbarHostState() }
 
     // Null means no page is chosen. The drawer and the Crossfade both read this one holder, so a
